@@ -105,6 +105,8 @@ public class UnityPlayerActivity extends Activity {
     private void InitSDK() {
         GameConfig.setActivity(this);
         GameConfig.setDebug(true);
+        AppsflyerInit.getInstance().init(getApplication(), af_dev_key);
+        UmInit.getInstance().init(getApplication(), umen_appKey, getChanel());
         //touTiao
         AdmobInit.getInstance().TTadInit(tt_appid,tt_name,getApplication());
         //admob
@@ -376,10 +378,10 @@ public class UnityPlayerActivity extends Activity {
             case "en" :
                 channel = "en";
                 break;
-            case "jp" :
+            case "ja" :
                 channel = "jp";
                 break;
-            case "kr"  :
+            case "ko"  :
                 channel = "kr";
                 break;
             default:
@@ -493,7 +495,7 @@ public class UnityPlayerActivity extends Activity {
                 DataSaveUtils.GetInstance().queryArchive();
                 break;
             case 12:
-                SendChannel2Unity(channel);
+                SendChannel2Unity(getChanel());
                 break;
         }
 

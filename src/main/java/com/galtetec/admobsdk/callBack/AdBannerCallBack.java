@@ -1,0 +1,10 @@
+package com.galtetec.admobsdk.callBack;
+
+public interface AdBannerCallBack {
+
+    void onAdError(String error);
+
+    void onShow();
+
+    void onClose();
+}

@@ -1,0 +1,21 @@
+package com.google.android.gms.ads.initialization;
+
+/** Stand-in for AdMob AdapterStatus (stubs/): a fixed description and latency. */
+public class AdapterStatus {
+
+    private final String description;
+    private final int latency;
+
+    public AdapterStatus(String description, int latency) {
+        this.description = description;
+        this.latency = latency;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getLatency() {
+        return latency;
+    }
+}
