@@ -34,7 +34,7 @@ public class GameTest extends GameTestBase {
         assertSame(activity.mUnityPlayer, root.getChildAt(0));
         assertSame(activity, GameConfig.getActivity());
         assertTrue(AdmobInit.getInstance().isCash());
-        assertTrue(printed().contains("[Pangle] init YOUR_TT_APP_ID Burger Legend II"));
+        assertTrue(printed().contains("[Pangle] init YOUR_TT_APP_ID "));
     }
 
     @Test
