@@ -7,20 +7,14 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.login.LoginResult;
 
-import java.util.Arrays;
-import java.util.List;
-
 /** Stand-in for the Facebook LoginButton (stubs/): registers the login callback with a CallbackManager. */
 public class LoginButton extends Button {
-
-    private List<String> readPermissions;
 
     public LoginButton(Context context) {
         super(context);
     }
 
     public void setReadPermissions(String... permissions) {
-        this.readPermissions = Arrays.asList(permissions);
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {

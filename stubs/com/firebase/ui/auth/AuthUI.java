@@ -28,10 +28,7 @@ public class AuthUI {
 
     public static class SignInIntentBuilder {
 
-        private List<IdpConfig> providers;
-
         public SignInIntentBuilder setAvailableProviders(List<IdpConfig> providers) {
-            this.providers = providers;
             return this;
         }
 
@@ -42,33 +39,27 @@ public class AuthUI {
 
     public static class IdpConfig {
 
-        final String provider;
-
-        IdpConfig(String provider) {
-            this.provider = provider;
-        }
-
         public static class EmailBuilder {
             public IdpConfig build() {
-                return new IdpConfig("password");
+                return new IdpConfig();
             }
         }
 
         public static class PhoneBuilder {
             public IdpConfig build() {
-                return new IdpConfig("phone");
+                return new IdpConfig();
             }
         }
 
         public static class GoogleBuilder {
             public IdpConfig build() {
-                return new IdpConfig("google.com");
+                return new IdpConfig();
             }
         }
 
         public static class FacebookBuilder {
             public IdpConfig build() {
-                return new IdpConfig("facebook.com");
+                return new IdpConfig();
             }
         }
     }

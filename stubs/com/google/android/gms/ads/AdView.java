@@ -8,7 +8,6 @@ import android.view.View;
 /** Stand-in for AdMob AdView (stubs/): a load always fills, reported later on the main thread. */
 public class AdView extends View {
 
-    private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
 
@@ -17,7 +16,6 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
