@@ -34,13 +34,10 @@ import java.util.Map;
  */
 public class AdCashUtils {
     /**
-     * All ids map to the one shared list per ad type. Its size, counted against parallel, is the
-     * total across ids.
+     * Each id maps to its own list of loaded ads. Its size is counted against parallel.
      */
     private static Map<String, List<RewardedAd>> rewardedAdMap;
-    private static List<RewardedAd> rewardedAdList;
     private static Map<String, List<InterstitialAd>> interstitialAdMap;
-    private static List<InterstitialAd> interstitialAdList;
     /**
      * Id and callback of the latest showInterstitial call. Every interstitial's listener reports
      * open and close to the callback stored here.
@@ -67,9 +64,10 @@ public class AdCashUtils {
             rewardedAdMap = new HashMap<>();
         }
         //初始化激励广告集合
-        if (rewardedAdList == null) {
-            rewardedAdList = new ArrayList<>();
+        if (rewardedAdMap.get(ad_id) == null) {
+            rewardedAdMap.put(ad_id, new ArrayList<>());
         }
+        final List<RewardedAd> rewardedAdList = rewardedAdMap.get(ad_id);
         // Fills only the gap to parallel. With parallel 2 and one ad cached, one request is made.
         // Loads still in flight are not counted, so calls made before they finish each request the
         // full gap.
@@ -133,6 +131,12 @@ public class AdCashUtils {
                     adRewardedCallBack.onReward();
                     // User earned reward.
                 }
+
+                @Override
+                public void onRewardedAdFailedToShow(int errorCode) {
+                    loadRewardedVideoAd(ad_id);
+                    adRewardedCallBack.onAdError("激励展示失败" + errorCode);
+                }
             };
             rewardedAd.show(GameConfig.getActivity(), adCallback);
             Utils.log(rewardedAd.getMediationAdapterClassName().toString() );
@@ -171,9 +175,10 @@ public class AdCashUtils {
             interstitialAdMap = new HashMap<>();
         }
         //初始化插屏广告集合
-        if (interstitialAdList == null) {
-            interstitialAdList = new ArrayList<>();
+        if (interstitialAdMap.get(ad_id) == null) {
+            interstitialAdMap.put(ad_id, new ArrayList<>());
         }
+        final List<InterstitialAd> interstitialAdList = interstitialAdMap.get(ad_id);
         final int num = AdmobInit.getInstance().getParallel() - interstitialAdList.size();//并发数量
         for (int i = 0; i < num; i++) {
             final InterstitialAd mInterstitialAd = new InterstitialAd(GameConfig.getActivity());
@@ -182,7 +187,6 @@ public class AdCashUtils {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    // Same shared list as every other id, stored under ad_id.
                     interstitialAdList.add(mInterstitialAd);
                     interstitialAdMap.put(ad_id, interstitialAdList);
                     Utils.log("插页缓存成功" + interstitialAdMap.get(ad_id).size());
@@ -212,8 +216,7 @@ public class AdCashUtils {
 
                 @Override
                 public void onAdClosed() {
-                    // Reloads for the id of the latest show call, not necessarily the one this ad
-                    // was loaded with.
+                    // Reloads for the id of the latest show call, whose list this ad was taken from.
                     loadInterstitialAd(interstitialAdid);
                     interstitialCallBack.onClose();
 

@@ -4,13 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.android.gms.ads.AdRequest;
 
-/** Stand-in for AdMob RewardedAd (stubs/): a load always fills; a show opens, rewards, then closes. */
+/**
+ * Stand-in for AdMob RewardedAd (stubs/): a load always fills; a show opens, rewards, then closes,
+ * or fails once the ad is more than an hour old.
+ */
 public class RewardedAd {
 
     private final String adUnitId;
+    private long loadedAt;
 
     public RewardedAd(Context context, String adUnitId) {
         this.adUnitId = adUnitId;
@@ -18,10 +23,16 @@ public class RewardedAd {
 
     public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
         System.out.println("[AdMob] rewarded ad loaded: " + adUnitId);
+        loadedAt = SystemClock.uptimeMillis();
         new Handler(Looper.getMainLooper()).post(callback::onRewardedAdLoaded);
     }
 
     public void show(Activity activity, RewardedAdCallback callback) {
+        if (SystemClock.uptimeMillis() - loadedAt > 3600000) {
+            System.out.println("[AdMob] rewarded ad expired: " + adUnitId);
+            new Handler(Looper.getMainLooper()).post(() -> callback.onRewardedAdFailedToShow(2));
+            return;
+        }
         System.out.println("[AdMob] rewarded ad shown: " + adUnitId);
         RewardItem reward = new RewardItem() {
             @Override

@@ -11,4 +11,7 @@ public abstract class RewardedAdCallback {
 
     public void onUserEarnedReward(RewardItem reward) {
     }
+
+    public void onRewardedAdFailedToShow(int errorCode) {
+    }
 }

@@ -534,7 +534,7 @@ public class UnityPlayerActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         setIntent(intent);
     }
-    @Override protected void onDestroy ()   { mUnityPlayer.destroy();  super.onDestroy();  }
+    @Override protected void onDestroy ()   { if (mUnityPlayer != null) { mUnityPlayer.destroy(); isDestory = true; mHandler.removeMessages(1); mHandler = null; }  super.onDestroy();  }
     @Override protected void onPause() {
         super.onPause(); 
         mUnityPlayer.pause();

@@ -119,6 +119,35 @@ public class AdsTest extends GameTestBase {
     }
 
     @Test
+    public void rewardedThatExpiredReportsAnErrorAndRefills() {
+        host();
+        AdmobUtils.loadRewardedVideoAd("r");
+        idle();
+        later(3601);
+        AdmobUtils.showRewardedVideoAd("r", new Calls());
+        idle();
+        assertEquals(Arrays.asList("error 激励展示失败2"), events);
+        assertEquals("{r=3}", loads().toString());
+    }
+
+    @Test
+    public void eachUnitIdFillsAndShowsItsOwnCache() {
+        host();
+        AdmobUtils.loadRewardedVideoAd("r0");
+        AdmobUtils.loadInterstitialAd("i0");
+        idle();
+        AdmobUtils.loadRewardedVideoAd("r1");
+        AdmobUtils.loadInterstitialAd("i1");
+        idle();
+        assertEquals("{i0=2, i1=2, r0=2, r1=2}", loads().toString());
+        AdmobUtils.showRewardedVideoAd("r1", new Calls());
+        AdmobUtils.showInterstitialAd("i1", new Calls());
+        idle();
+        assertTrue(printed().contains("[AdMob] rewarded ad shown: r1"));
+        assertTrue(printed().contains("[AdMob] interstitial shown: i1"));
+    }
+
+    @Test
     public void interstitialShowsACachedAdAndRefillsOnClose() {
         host();
         AdmobInit.getInstance().admobInit().interstitialAdId("i");

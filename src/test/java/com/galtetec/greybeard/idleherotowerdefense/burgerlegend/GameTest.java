@@ -17,6 +17,8 @@ import com.galtetec.admobsdk.admobInit.AdmobInit;
 import com.galtetec.interactivesdk.config.GameConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,6 +37,15 @@ public class GameTest extends GameTestBase {
         assertSame(activity, GameConfig.getActivity());
         assertTrue(AdmobInit.getInstance().isCash());
         assertTrue(printed().contains("[Pangle] init YOUR_TT_APP_ID "));
+    }
+
+    @Test
+    public void launchOverARunningGameFinishesAtOnce() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<UnityPlayerActivity> second = Robolectric.buildActivity(UnityPlayerActivity.class, launch);
+        shadowOf(second.get()).setIsTaskRoot(false);
+        second.create().destroy();
+        assertTrue(second.get().isFinishing());
     }
 
     @Test

@@ -51,7 +51,7 @@ public abstract class GameTestBase {
     public void freshStart() throws Exception {
         reset(UnityPlayerActivity.class, "mHandler", "app_purchase");
         reset(AdmobInit.class, "admobInit");
-        reset(AdCashUtils.class, "rewardedAdMap", "rewardedAdList", "interstitialAdMap", "interstitialAdList", "relativeLayout");
+        reset(AdCashUtils.class, "rewardedAdMap", "interstitialAdMap", "relativeLayout");
         reset(LoginUtils.class, "loginUtils");
         reset(BillingClient.class, "held");
         stdout = System.out;
