@@ -28,9 +28,10 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, RewardedAdCallback callback) {
+        Handler handler = new Handler(Looper.getMainLooper());
         if (SystemClock.uptimeMillis() - loadedAt > 3600000) {
             System.out.println("[AdMob] rewarded ad expired: " + adUnitId);
-            new Handler(Looper.getMainLooper()).post(() -> callback.onRewardedAdFailedToShow(2));
+            handler.post(() -> callback.onRewardedAdFailedToShow(2));
             return;
         }
         System.out.println("[AdMob] rewarded ad shown: " + adUnitId);
@@ -45,7 +46,6 @@ public class RewardedAd {
                 return 1;
             }
         };
-        Handler handler = new Handler(Looper.getMainLooper());
         handler.post(callback::onRewardedAdOpened);
         handler.post(() -> callback.onUserEarnedReward(reward));
         handler.post(callback::onRewardedAdClosed);
