@@ -92,7 +92,7 @@ public class UnityPlayerActivity extends Activity {
         mUnityPlayer = new UnityPlayer(this);
         setContentView(R.layout.main);
 
-        LinearLayout rootView = (LinearLayout) findViewById(R.id.root);
+        LinearLayout rootView = findViewById(R.id.root);
         rootView.addView(mUnityPlayer);
         mUnityPlayer.requestFocus();
 
@@ -131,14 +131,14 @@ public class UnityPlayerActivity extends Activity {
             public void succ(Purchase purchase) {
                 Log.i("2.purchase:","onPurchaseSuccess");
                 app_purchase = purchase;
-                String order = purchase.getPurchaseToken();
+                String purchaseToken = purchase.getPurchaseToken();
                 String transactionId = purchase.getOrderId();
                 try {
-                    UnityJavaBridge.GetInstance().InvokePurchaseJson("onPurchaseSuccess",transactionId,order);
+                    UnityJavaBridge.GetInstance().InvokePurchaseJson("onPurchaseSuccess",transactionId,purchaseToken);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                consumption(order);
+                consumption(purchaseToken);
             }
 
             @Override
@@ -355,7 +355,7 @@ public class UnityPlayerActivity extends Activity {
                 startActivity(intent);
                 Log.e("tag", "GotoGoogleStore==>2");
             } else {
-                Toast.makeText(this, "You don't have an app market or even a browser", 0).show();
+                Toast.makeText(this, "You don't have an app market or even a browser", Toast.LENGTH_SHORT).show();
                 Log.e("tag", "GotoGoogleStore==>3");
             }
         }
@@ -395,11 +395,10 @@ public class UnityPlayerActivity extends Activity {
 
         Log.i("ExtendFunc",data);
         JSONObject json = new JSONObject(data);
-        String typeId = "funcname";
-        String v = json.getString(typeId);
+        String funcname = json.getString("funcname");
         int action = -1;
 
-        switch (v){
+        switch (funcname){
             case "Init":
                 action = 0;
                 break;
