@@ -139,7 +139,7 @@ public class AdCashUtils {
                 }
             };
             rewardedAd.show(GameConfig.getActivity(), adCallback);
-            Utils.log(rewardedAd.getMediationAdapterClassName().toString() );
+            Utils.log(rewardedAd.getMediationAdapterClassName());
             // Taken out right after show() whether or not it opens, so an ad is never shown twice.
             rewardedAdMap.get(ad_id).remove(0);
 
@@ -247,7 +247,7 @@ public class AdCashUtils {
             Utils.log("触发插页广告");
             InterstitialAd interstitialAd = interstitialAdMap.get(ad_id).get(0);
             interstitialAd.show();
-            Utils.log(interstitialAd.getMediationAdapterClassName().toString() );
+            Utils.log(interstitialAd.getMediationAdapterClassName());
             interstitialAdMap.get(ad_id).remove(0);
             Utils.log("触发插页广告完成");
         } else {
@@ -332,7 +332,7 @@ public class AdCashUtils {
     }
 
     public static void shutDownBanner(){
-        handler.sendEmptyMessage(DISPLAYBANNER);
+        handler.sendEmptyMessage(SHUTDOWNBANNER);
     }
 
     /**
@@ -354,7 +354,7 @@ public class AdCashUtils {
     private static final int SHOWINTERSTITIAL = 19 ;
     private static final int LOADINTERSTITIAL = 20 ;
     private static final int SHOWBANNER = 21 ;
-    private static final int DISPLAYBANNER = 22 ;
+    private static final int SHUTDOWNBANNER = 22 ;
 
     /**
      * Bound to the Looper of the thread that first loads this class, which must have one.
@@ -383,7 +383,7 @@ public class AdCashUtils {
                     ShowAdBean showAd3 = (ShowAdBean) msg.obj;
                     showBanner(showAd3.getAd_id(),showAd3.getY(),showAd3.getAdBannerCallBack());
                     break ;
-                case DISPLAYBANNER :
+                case SHUTDOWNBANNER :
                     shutDownBannerAD();
                     break ;
             }
