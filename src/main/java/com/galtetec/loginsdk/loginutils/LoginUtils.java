@@ -349,7 +349,6 @@ public class LoginUtils {
     private void firbaseUionActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RC_SIGN_FIR) {
             IdpResponse response = IdpResponse.fromResultIntent(data);
-            GameConfig.getActivity();
             if (resultCode == Activity.RESULT_OK) {
                 // FirebaseUI signs in through FirebaseAuth, so the current user is the one who
                 // just logged in.
@@ -399,21 +398,21 @@ public class LoginUtils {
      * Returns null when the lookup fails, when the manifest has no meta-data, or when the key is
      * missing.
      */
-    private String getMetaDataFromAppication(String value) {
+    private String getMetaDataFromAppication(String key) {
 
-        String appinfo = null;
+        String value = null;
         try {
             ApplicationInfo applicationInfo = GameConfig.getActivity().getPackageManager().getApplicationInfo(
                     GameConfig.getActivity().getPackageName(), PackageManager.GET_META_DATA);
             // metaData is null when the manifest declares no meta-data. The resulting exception is
             // caught below and null is returned.
-            appinfo = applicationInfo.metaData.getString(value);
+            value = applicationInfo.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return appinfo;
+        return value;
     }
 
 
