@@ -80,7 +80,6 @@ public class AdCashUtils {
                 public void onRewardedAdLoaded() {
                     // Only successful loads enter the cache. Failures just log.
                     rewardedAdList.add(rewardedAd);
-                    rewardedAdMap.put(ad_id, rewardedAdList);
                     Utils.log("激励成功" + rewardedAdMap.get(ad_id).size());
 
                 }
@@ -188,7 +187,6 @@ public class AdCashUtils {
                 @Override
                 public void onAdLoaded() {
                     interstitialAdList.add(mInterstitialAd);
-                    interstitialAdMap.put(ad_id, interstitialAdList);
                     Utils.log("插页缓存成功" + interstitialAdMap.get(ad_id).size());
                 }
 
